@@ -62,7 +62,7 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder
     @Override
     public void onBindViewHolder(JadwalAdapter.ViewHolder Viewholder, int position) {
 
-        Jadwal dataAdapterOBJ =  dataAdapters.get(position);
+        Jadwal dataAdapterOBJ =  dataAdapters2.get(position);
 
         imageLoader = ImageAdapter.getInstance(context).getImageLoader();
 
@@ -83,7 +83,7 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder
     @Override
     public int getItemCount() {
 
-        return dataAdapters.size();
+        return dataAdapters2.size();
     }
 
     public interface ContactsAdapterListener {

@@ -24,6 +24,7 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.ViewHolder> implem
 
     List<DataAdapter> dataAdapters2;
 
+    ContactsAdapterListener listener;
 
     class ViewHolder extends RecyclerView.ViewHolder{
 
@@ -38,17 +39,25 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.ViewHolder> implem
             ImageTitleTextView = (TextView)v.findViewById(R.id.tvtv) ;
             VollyImageView = (NetworkImageView) v.findViewById(R.id.imgtv) ;
 
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onContactSelected(dataAdapters2.get(getAdapterPosition()));
+                }
+            });
+
         }
 
     }
 
-    public TvAdapter(List<DataAdapter> getDataAdapter, Context context){
+    public TvAdapter(List<DataAdapter> getDataAdapter, Context context, ContactsAdapterListener listener){
 
         super();
 
         this.dataAdapters = getDataAdapter;
         this.dataAdapters2 = dataAdapters;
         this.context = context;
+        this.listener = listener;
 
     }
 
@@ -65,7 +74,7 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.ViewHolder> implem
     @Override
     public void onBindViewHolder(ViewHolder Viewholder, int position) {
 
-        DataAdapter dataAdapterOBJ =  dataAdapters.get(position);
+        DataAdapter dataAdapterOBJ =  dataAdapters2.get(position);
 
         imageLoader = ImageAdapter.getInstance(context).getImageLoader();
 
@@ -84,7 +93,7 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.ViewHolder> implem
     @Override
     public int getItemCount() {
 
-        return dataAdapters.size();
+        return dataAdapters2.size();
     }
 
     public interface ContactsAdapterListener {

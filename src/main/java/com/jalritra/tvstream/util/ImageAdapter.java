@@ -1,0 +1,50 @@
+package com.jalritra.tvstream.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
+public class ImageAdapter {
+
+    private static ImageAdapter imageAdapter;
+
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
+
+    private ImageAdapter(Context context) {
+
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+
+            private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
+        });
+    }
+
+    public static synchronized ImageAdapter getInstance(Context context) {
+
+        if (imageAdapter == null) {
+            imageAdapter = new ImageAdapter(context);
+        }
+        return imageAdapter;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+}
