@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
-import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinAdView extends View {
 
@@ -27,7 +26,7 @@ public class AppLovinAdView extends View {
 
     public void loadNextAd() {
         if (adLoadListener != null) {
-            adLoadListener.failedToReceiveAd(AppLovinSdk.NO_FILL);
+            adLoadListener.failedToReceiveAd(204); // no fill
         }
     }
 }

@@ -3,7 +3,6 @@ package com.applovin.adview;
 
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
-import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAdDialog {
 
@@ -19,7 +18,7 @@ public class AppLovinInterstitialAdDialog {
 
     public void show() {
         if (adLoadListener != null) {
-            adLoadListener.failedToReceiveAd(AppLovinSdk.NO_FILL);
+            adLoadListener.failedToReceiveAd(204); // no fill
         }
     }
 }

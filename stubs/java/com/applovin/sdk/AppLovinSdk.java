@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class AppLovinSdk {
 
-    /** The error code of a load that found no ad to show. */
-    public static final int NO_FILL = 204;
-
     private static AppLovinSdk instance;
 
     public static void initializeSdk(Context context) {

@@ -25,7 +25,6 @@ public class NtpClient {
 
             long requestTime = System.currentTimeMillis();
             long requestNanos = System.nanoTime();
-            writeTimeStamp(buffer, TRANSMIT_TIME_OFFSET, requestTime);
             socket.send(new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), NTP_PORT));
 
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
@@ -64,16 +63,5 @@ public class NtpClient {
             return 0;
         }
         return (seconds - OFFSET_1900_TO_1970) * 1000 + fraction * 1000 / 0x100000000L;
-    }
-
-    private static void writeTimeStamp(byte[] buffer, int offset, long millis) {
-        long seconds = millis / 1000 + OFFSET_1900_TO_1970;
-        long fraction = (millis % 1000) * 0x100000000L / 1000;
-        for (int i = 3; i >= 0; i--) {
-            buffer[offset + i] = (byte) seconds;
-            buffer[offset + 4 + i] = (byte) fraction;
-            seconds >>= 8;
-            fraction >>= 8;
-        }
     }
 }
