@@ -273,7 +273,9 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
                         pdModel.hideProgressDialog();
                     }
                 });
-        requestQueue = Volley.newRequestQueue(JadwalActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(JadwalActivity.this);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -323,7 +325,9 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
                         pdModel.hideProgressDialog();
                     }
                 });
-        requestQueue = Volley.newRequestQueue(JadwalActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(JadwalActivity.this);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -371,6 +375,9 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
             @Override
             public boolean onClose() {
                 ListOfdataAdapter.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 JSON_HTTP_CALL(tvid.getText().toString());
                 return false;
             }
@@ -409,6 +416,9 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
         }
         if (id == R.id.action_muat) {
             ListOfdataAdapter.clear();
+            if (recyclerViewadapter != null) {
+                recyclerViewadapter.notifyDataSetChanged();
+            }
             JSON_HTTP_CALL(tvid.getText().toString());
             return true;
         }

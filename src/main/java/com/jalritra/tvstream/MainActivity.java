@@ -74,7 +74,9 @@ public class MainActivity extends AppCompatActivity implements TvAdapter.Contact
                         pdModel.hideProgressDialog();
                     }
                 });
-        requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MainActivity.this);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -139,6 +141,9 @@ public class MainActivity extends AppCompatActivity implements TvAdapter.Contact
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_muat) {
             ListOfdataAdapter.clear();
+            if (recyclerViewadapter != null) {
+                recyclerViewadapter.notifyDataSetChanged();
+            }
             JSON_HTTP_CALL();
             return true;
         }

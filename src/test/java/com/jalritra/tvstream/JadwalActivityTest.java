@@ -2,12 +2,14 @@ package com.jalritra.tvstream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ public class JadwalActivityTest {
     @Test
     public void searchAsksTheServerAndClosingOrReloadShowsAllAgain() throws Exception {
         JadwalActivity activity = open("TVRI", "Stream", "http://streaming-host.example/live/tvri.m3u8");
+        Object queue = activity.requestQueue;
         SearchView searchView = Screen.find(activity.getWindow().getDecorView(), SearchView.class);
         searchView.setIconified(false);
         searchView.setQuery("BERITA MALAM", true);
@@ -70,6 +73,15 @@ public class JadwalActivityTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_muat));
         Screen.idleUntil(() -> Screen.shown(grid, R.id.tvtv).size() == 3);
         assertEquals(Arrays.asList("Berita Pagi", "Dunia Anak", "Berita Malam"), Screen.shown(grid, R.id.tvtv));
+
+        // reload while the first row is shown, and scroll before the answer comes
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 150);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_muat));
+        grid.scrollBy(0, 300);
+        Screen.idleUntil(() -> Screen.shown(grid, R.id.tvtv).size() == 3);
+        assertSame(queue, activity.requestQueue); // one queue for all requests, not a new one each
     }
 
     @Test

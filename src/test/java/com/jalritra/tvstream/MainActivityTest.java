@@ -2,6 +2,7 @@ package com.jalritra.tvstream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +49,16 @@ public class MainActivityTest {
     @Test
     public void reloadFetchesTheListAgain() throws Exception {
         RecyclerView.Adapter before = grid.getAdapter();
+        Object queue = activity.requestQueue;
+        // the first row is shown, and the user scrolls before the answer comes
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 150);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_muat));
+        grid.scrollBy(0, 300);
         Screen.idleUntil(() -> grid.getAdapter() != before);
         assertEquals(Arrays.asList("TVRI", "TransTV", "KompasTV"), Screen.shown(grid, R.id.tvtv));
+        assertSame(queue, activity.requestQueue);
     }
 
     @Test
