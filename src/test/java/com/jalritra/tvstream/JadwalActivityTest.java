@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -75,9 +74,7 @@ public class JadwalActivityTest {
         assertEquals(Arrays.asList("Berita Pagi", "Dunia Anak", "Berita Malam"), Screen.shown(grid, R.id.tvtv));
 
         // reload while the first row is shown, and scroll before the answer comes
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 150);
+        Screen.layOut(grid, 150);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_muat));
         grid.scrollBy(0, 300);
         Screen.idleUntil(() -> Screen.shown(grid, R.id.tvtv).size() == 3);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +50,7 @@ public class MainActivityTest {
         RecyclerView.Adapter before = grid.getAdapter();
         Object queue = activity.requestQueue;
         // the first row is shown, and the user scrolls before the answer comes
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 150);
+        Screen.layOut(grid, 150);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_muat));
         grid.scrollBy(0, 300);
         Screen.idleUntil(() -> grid.getAdapter() != before);

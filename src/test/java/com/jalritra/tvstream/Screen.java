@@ -26,11 +26,16 @@ final class Screen {
         }
     }
 
+    /** Lays the grid out 1000 px wide and height px high. */
+    static void layOut(RecyclerView grid, int height) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, height);
+    }
+
     /** Lays the grid out and returns the text of view textId in each card, in order. */
     static List<String> shown(RecyclerView grid, int textId) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 5000);
+        layOut(grid, 5000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             texts.add(((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString());
