@@ -12,12 +12,9 @@ import com.startapp.networkTest.enums.TimeSources;
 import com.startapp.networkTest.threads.ThreadPool;
 import com.startapp.networkTest.utils.date.DateParts;
 
-import java.util.Date;
 import java.util.TimeZone;
 
 public class TimeSynchronizer {
-
-    private static final String TAG = "b";
 
     private NtpClient ntpClient;
     private long lastNtpSyncElapsed;
@@ -108,22 +105,19 @@ public class TimeSynchronizer {
     public static long getCurrentTimeMillis() {
 
         TimeSynchronizer sync = NetworkTestHub.getTimeSynchronizer();
-        long now;
         if (sync.gpsSynced && sync.lastGpsFixElapsed > sync.lastNtpSyncElapsed) {
             if (SystemClock.elapsedRealtime() - sync.lastNtpSyncElapsed > 1000 * 60 * 60 * 8) {
                 sync.syncIfStale();
             }
-            now = (sync.gpsTime + (SystemClock.elapsedRealtime() - sync.lastGpsFixElapsed));
-            return now;
+            return sync.gpsTime + (SystemClock.elapsedRealtime() - sync.lastGpsFixElapsed);
         } else if (sync.ntpSynced) {
             if (SystemClock.elapsedRealtime() - sync.lastNtpSyncElapsed > 1000 * 60 * 60 * 8) {
                 sync.syncIfStale();
             }
-            now = (sync.ntpTime + (SystemClock.elapsedRealtime() - sync.lastNtpSyncElapsed));
-            return now;
+            return sync.ntpTime + (SystemClock.elapsedRealtime() - sync.lastNtpSyncElapsed);
         } else {
             sync.syncIfStale();
-            return  System.currentTimeMillis();
+            return System.currentTimeMillis();
         }
     }
 
@@ -143,18 +137,13 @@ public class TimeSynchronizer {
 
                     long time = ntpClient.getTime();
 
-                    if (time > 1458564533202l && time < 3468524400000l)
+                    if (time > 1458564533202L && time < 3468524400000L)
                     {
                         lastNtpSyncElapsed = SystemClock.elapsedRealtime();
                         ntpTime = time;
-                        StringBuilder messageBuilder = new StringBuilder();
-                        messageBuilder.append("Time: ")
-                                .append(new Date(ntpTime).toString());
-                        String logMessage = messageBuilder.toString();
                         ntpSynced = true;
                     }
                 } else {
-                    String logTag = TAG;
                     lastFailedSync = SystemClock.elapsedRealtime();
                 }
 

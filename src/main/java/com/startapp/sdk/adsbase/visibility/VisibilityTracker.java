@@ -23,9 +23,9 @@ public final class VisibilityTracker {
         this.visibilityThreshold = visibilityThreshold;
         this.handler.postDelayed(new Runnable() {
             @Override
-            public final void run() {
-                if (listener.onUpdate(VisibilityChecker.isVisible(VisibilityTracker.this.viewRef.get(), VisibilityTracker.this.visibilityThreshold))) {
-                    VisibilityTracker.this.handler.postDelayed(this, 100L);
+            public void run() {
+                if (listener.onUpdate(VisibilityChecker.isVisible(viewRef.get(), visibilityThreshold))) {
+                    handler.postDelayed(this, 100L);
                 }
             }
         }, 100L);
