@@ -47,8 +47,7 @@ public class AppHelper {
 
         try {
             convertedSecret = AppHelper.SHA1("YOUR_AUTH_SALT"+ date1);
-            String myauthkey = convertedSecret;
-            return myauthkey;
+            return convertedSecret;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
