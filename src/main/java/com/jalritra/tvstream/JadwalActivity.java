@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
@@ -110,9 +111,9 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
             }
         });
         adView.loadNextAd();
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             initView();
-        }else if (getResources().getConfiguration().orientation == 1) {
+        }else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
             interstitialAd.setAdLoadListener( this );
             interstitialAd.setAdClickListener( this );
@@ -122,14 +123,14 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
         }
         pdModel.pdData(this);
 
-        VollyImageView = (NetworkImageView) findViewById(R.id.imgtv);
-        fbplay = (FloatingActionButton) findViewById(R.id.fbplay);
+        VollyImageView = findViewById(R.id.imgtv);
+        fbplay = findViewById(R.id.fbplay);
         tvid = findViewById(R.id.tvid);
         tvurl = findViewById(R.id.tvurl);
         tvstatus = findViewById(R.id.tvstatus);
         ImageTitleNameArrayListForClick = new ArrayList<String>();
         ListOfdataAdapter = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
+        recyclerView = findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);
         layoutManagerOfrecyclerView = new LinearLayoutManager(JadwalActivity.this);
         recyclerView.setLayoutManager(layoutManagerOfrecyclerView);
@@ -233,7 +234,7 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
         AppLovinSdk.initializeSdk( this );
         // Create a banner ad view.
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         content.addView(adView);
         // Anchor the ad to the bottom of the screen.
         FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
@@ -424,9 +425,6 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
         }
 
         return super.onOptionsItemSelected(item);
-    }
-
-    private void setupInterstitial() {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements TvAdapter.Contact
         pdModel.pdData(this);
 
         ListOfdataAdapter = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
+        recyclerView = findViewById(R.id.recyclerview1);
         recyclerView.setHasFixedSize(true);
         layoutManagerOfrecyclerView = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManagerOfrecyclerView);

@@ -30,10 +30,10 @@ public class JadwalAdapter extends RecyclerView.Adapter<JadwalAdapter.ViewHolder
 
             super(v);
 
-            ImageTitleTextView = (TextView)v.findViewById(R.id.tvtv) ;
-            tvJammulai = (TextView)v.findViewById(R.id.tvjammulai) ;
-            tvjamselesai = (TextView)v.findViewById(R.id.tvjamselesai) ;
-            VollyImageView = (NetworkImageView) v.findViewById(R.id.imgtv2) ;
+            ImageTitleTextView = v.findViewById(R.id.tvtv) ;
+            tvJammulai = v.findViewById(R.id.tvjammulai) ;
+            tvjamselesai = v.findViewById(R.id.tvjamselesai) ;
+            VollyImageView = v.findViewById(R.id.imgtv2) ;
 
         }
 

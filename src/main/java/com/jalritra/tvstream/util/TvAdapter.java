@@ -36,8 +36,8 @@ public class TvAdapter extends RecyclerView.Adapter<TvAdapter.ViewHolder> implem
 
             super(v);
 
-            ImageTitleTextView = (TextView)v.findViewById(R.id.tvtv) ;
-            VollyImageView = (NetworkImageView) v.findViewById(R.id.imgtv) ;
+            ImageTitleTextView = v.findViewById(R.id.tvtv) ;
+            VollyImageView = v.findViewById(R.id.imgtv) ;
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
