@@ -149,6 +149,7 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
         ));
         VollyImageView.setImageUrl(mIntent.getStringExtra("img"), imageLoader);
 
+        requestQueue = Volley.newRequestQueue(JadwalActivity.this);
         JSON_HTTP_CALL(mIntent.getStringExtra("id_tv"));
         tvid.setText(mIntent.getStringExtra("id_tv"));
         tvurl.setText(mIntent.getStringExtra("url_api"));
@@ -274,9 +275,6 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
                         pdModel.hideProgressDialog();
                     }
                 });
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(JadwalActivity.this);
-        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -326,9 +324,6 @@ public class JadwalActivity extends AppCompatActivity implements AppLovinAdClick
                         pdModel.hideProgressDialog();
                     }
                 });
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(JadwalActivity.this);
-        }
         requestQueue.add(RequestOfJSonArray);
     }
 

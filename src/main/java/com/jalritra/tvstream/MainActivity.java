@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements TvAdapter.Contact
         layoutManagerOfrecyclerView = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManagerOfrecyclerView);
 
+        requestQueue = Volley.newRequestQueue(MainActivity.this);
         JSON_HTTP_CALL();
     }
 
@@ -74,9 +75,6 @@ public class MainActivity extends AppCompatActivity implements TvAdapter.Contact
                         pdModel.hideProgressDialog();
                     }
                 });
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(MainActivity.this);
-        }
         requestQueue.add(RequestOfJSonArray);
     }
 
